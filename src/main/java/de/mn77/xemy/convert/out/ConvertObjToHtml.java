@@ -43,8 +43,8 @@ public class ConvertObjToHtml implements I_OutputConverter<PageData> {
 	}
 
 	/**
-	 * Each style marker is a toggle per kind: one marker of a kind gives an opening tag, the next
-	 * one of that kind a closing tag.
+	 * Each style marker is a toggle per kind: in text order one marker of a kind gives an opening
+	 * tag, the next one of that kind a closing tag. Walking from the back, the first one met closes.
 	 */
 	private String iFormat( final String text, final String textStyles ) {
 		final StringBuilder sb = new StringBuilder( text );
@@ -62,19 +62,19 @@ public class ConvertObjToHtml implements I_OutputConverter<PageData> {
 			// Unknown style letters insert an empty string and leave the text unchanged.
 			switch( style.o2 ) {
 				case 's':
-					fs = openStroke ? "</stroke>" : "<stroke>";
+					fs = openStroke ? "<stroke>" : "</stroke>";
 					openStroke = !openStroke;
 					break;
 				case 'u':
-					fs = openUnderline ? "</u>" : "<u>";
+					fs = openUnderline ? "<u>" : "</u>";
 					openUnderline = !openUnderline;
 					break;
 				case 'i':
-					fs = openItalic ? "</i>" : "<i>";
+					fs = openItalic ? "<i>" : "</i>";
 					openItalic = !openItalic;
 					break;
 				case 'b':
-					fs = openBold ? "</strong>" : "<strong>";
+					fs = openBold ? "<strong>" : "</strong>";
 					openBold = !openBold;
 					break;
 			}

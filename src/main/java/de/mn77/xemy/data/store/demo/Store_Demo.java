@@ -27,7 +27,7 @@ public class Store_Demo extends A_Store_Demo {
 
 	public void deleteAll() { this.tablePages.deleteAll(); }
 
-	public I_Store_Items items2() { return this.tablePages; }
+	public I_Store_Items items() { return this.tablePages; }
 
-	public I_Store_Tags tags2() { return this.tableTags; }
+	public I_Store_Tags tags() { return this.tableTags; }
 }

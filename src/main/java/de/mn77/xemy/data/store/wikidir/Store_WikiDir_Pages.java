@@ -100,7 +100,7 @@ public class Store_WikiDir_Pages implements I_Store_Items<PageData> {
 		final I_List<I_File> files = this.dir.contentFilesWithSuffix( "txt" );
 		// Accepted range is 1 to the file count.
 		Err.ifOutOfBounds( 1, files.size(), id.internalID );
-		return this.iConvert( id, files.get( id.internalID ) );
+		return this.iConvert( id, files.get( id.internalID - 1 ) );
 	}
 
 	@Override
