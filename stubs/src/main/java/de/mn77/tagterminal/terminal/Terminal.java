@@ -149,7 +149,7 @@ public class Terminal {
 					this.tool.export( dir, item );
 				MOut.print( "Exported: " + items.size() );
 			}
-			case "import" -> this.iAdd( this.dsm.getStores().get( 0 ), this.tool.importItem( new File( this.iArgs( args, 1, 1 ).get( 0 ) ) ) );
+			case "import" -> this.iAdd( this.dsm.getStores().get( 0 ), this.tool.importItem( new File( String.join( " ", this.iArgs( args, 1, 0 ) ) ) ) );
 			case "tag", "untag" -> {
 				final ItemID id = this.iID( this.iArgs( args, 2, 0 ), 0 );
 				final A_Store store = this.iStore( id, "tags" );
