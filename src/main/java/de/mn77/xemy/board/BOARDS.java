@@ -12,6 +12,7 @@ import de.mn77.xemy.data.DataStoreManager;
 import de.mn77.xemy.data.container.PageData;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /**
  * A board shows the whole pages that a search finds, numbered, in the 'info' format. The first
@@ -38,7 +39,7 @@ public enum BOARDS {
 	}
 
 	private static String iKinds() {
-		return BOARDS.TAGS.tag + ", " + BOARDS.WORDS.tag;
+		return Arrays.stream( BOARDS.values() ).map( board -> board.tag ).collect( Collectors.joining( ", " ) );
 	}
 
 	private A_Task iTask( final DataStoreManager dsm, final IdMap idMap, final String[] search, final boolean or ) {

@@ -236,7 +236,11 @@ public class Terminal {
 	/** The store of the item, which must be able to do 'can': "write", "tags", "trash" or null. */
 	private A_Store iStore( final ItemID id, final String can ) {
 		final A_Store store = this.dsm.getStore( id.storeID );
-		final boolean able = can == null || can.equals( "write" ) ? can == null || store.canWrite() : can.equals( "tags" ) ? store.canTags() : store.canTrash();
+		final boolean able = can == null || switch( can ) {
+			case "write" -> store.canWrite();
+			case "tags" -> store.canTags();
+			default -> store.canTrash();
+		};
 		if( !able ) throw new UserException( "Store " + id.storeID + " can't " + can );
 		return store;
 	}

@@ -8,6 +8,7 @@ import de.mn77.base.sys.file.U_TextFile;
 import de.mn77.tagterminal.data.A_DataStoreManager;
 import de.mn77.tagterminal.data.EDIT_RESULT;
 import de.mn77.tagterminal.data.container.I_ItemData;
+import de.mn77.tagterminal.exception.A_XemyException;
 import de.mn77.tagterminal.exception.CrashException;
 import de.mn77.tagterminal.exception.UserException;
 
@@ -62,6 +63,9 @@ public class U_TaskTool {
 			if( title.isEmpty() || title.equals( item.getTitle() ) ) return new Group2<>( EDIT_RESULT.SAME, item );
 			item.setTitle( title );
 			return new Group2<>( EDIT_RESULT.CHANGED, item );
+		}
+		catch( final A_XemyException e ) {
+			throw e;
 		}
 		catch( final Exception e ) {
 			throw new CrashException( e );

@@ -21,8 +21,12 @@ public class Store_MariaDB_Tags implements I_Store_Tags {
 	}
 
 	public void classify( final ItemID id, final String tag ) {
-		if( this.iTagID( tag ) == null ) this.db.update( "INSERT INTO tags (name) VALUES (?)", tag );
-		this.db.update( "INSERT IGNORE INTO tagmap (item_id,tag_id) VALUES (?,?)", id.internalID, this.iTagID( tag ) );
+		Integer tagID = this.iTagID( tag );
+		if( tagID == null ) {
+			this.db.update( "INSERT INTO tags (name) VALUES (?)", tag );
+			tagID = this.iTagID( tag );
+		}
+		this.db.update( "INSERT IGNORE INTO tagmap (item_id,tag_id) VALUES (?,?)", id.internalID, tagID );
 	}
 
 	public void declassify( final ItemID id, final String tag ) {
