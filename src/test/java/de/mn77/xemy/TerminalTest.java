@@ -1,6 +1,7 @@
 package de.mn77.xemy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -44,8 +45,10 @@ class TerminalTest {
 		final Path dir = Files.createDirectory( this.home.resolve( "wiki" ) );
 		Files.writeString( dir.resolve( "b.txt" ), "= Beta\nlast" );
 		Files.writeString( dir.resolve( "a.txt" ), "= Alpha\nfirst" );
-		final String out = TerminalRun.run( this.home, "store.1=wikidir:" + dir + "\nformat=text\n", "list", "show 1", "show 2", "tag 1 x" );
-		assertEquals( "1  Alpha\n2  Beta\nfirst\n\nlast\n\nError: Store 1 can't tags\n", out );
+		final Path page = Files.writeString( this.home.resolve( "u.xdoc" ), "= ÄÖ\nthird" );
+		final String out = TerminalRun.run( this.home, "store.1=wikidir:" + dir + "\nformat=text\n", "list", "show 1", "show 2", "tag 1 x", "import " + page );
+		assertEquals( "1  Alpha\n2  Beta\nfirst\n\nlast\n\nError: Store 1 can't tags\nAdded: 1:1\n", out );
+		assertFalse( Files.exists( dir.resolve( ".txt" ) ) );
 	}
 
 }

@@ -63,6 +63,7 @@ class ConvertTest {
 	@Test
 	void htmlBold() {
 		assertTrue( show( "html", page( "abcdefghij", " ", "3b,7b" ) ).contains( "abc<strong>defg</strong>hij<br>" ) );
+		assertTrue( show( "html", parse( "= <T>\na**<b&**c", "Alt" ) ).contains( "<h1>&lt;T&gt;</h1>\na<strong>&lt;b&amp;</strong>c<br>" ) );
 	}
 
 	@Test

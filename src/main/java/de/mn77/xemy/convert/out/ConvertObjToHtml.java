@@ -27,12 +27,12 @@ public class ConvertObjToHtml implements I_OutputConverter<PageData> {
 		sb.append( "<body>\n" );
 
 		sb.append( "<h1>" );
-		sb.append( page.getTitle() );
+		sb.append( ConvertObjToHtml.iEscape( page.getTitle() ) );
 		sb.append( "</h1>\n" );
 
 
 		// Inline styles go in before the text is split into lines, so their indexes count
-		// positions in the whole text.
+		// positions in the whole text. Page data is escaped; only the style tags are markup.
 		final String text = this.iFormat( page.text, page.textStyles );
 		this.iFormatLines( sb, text, page.lineStyles );
 
@@ -47,7 +47,7 @@ public class ConvertObjToHtml implements I_OutputConverter<PageData> {
 	 * tag, the next one of that kind a closing tag. Walking from the back, the first one met closes.
 	 */
 	private String iFormat( final String text, final String textStyles ) {
-		final StringBuilder sb = new StringBuilder( text );
+		final StringBuilder sb = new StringBuilder( ConvertObjToHtml.iEscape( text ) );
 		final ArrayList<Group2<Integer, Character>> styles = this.iSplitTextStyles( textStyles );
 
 		boolean openBold = false;
@@ -78,10 +78,15 @@ public class ConvertObjToHtml implements I_OutputConverter<PageData> {
 					openBold = !openBold;
 					break;
 			}
-			// Inserting at a later index first keeps all earlier indexes valid.
-			sb.insert( style.o1, fs );
+			// Inserting at a later index first keeps all earlier indexes valid. An index in the text
+			// moves by what escaping adds before it.
+			sb.insert( ConvertObjToHtml.iEscape( text.substring( 0, style.o1 ) ).length(), fs );
 		}
 		return sb.toString();
+	}
+
+	private static String iEscape( final String s ) {
+		return s.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" ).replace( "\"", "&quot;" );
 	}
 
 	/**

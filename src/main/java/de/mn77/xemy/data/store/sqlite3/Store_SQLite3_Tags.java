@@ -45,7 +45,8 @@ public class Store_SQLite3_Tags implements I_Store_Tags {
 		final String tagID = this.iFetchTagID( tag, false );
 
 		sql = "DELETE FROM tag_page WHERE tag_id=" + tagID + " AND page_id=" + id.internalID;
-		this.db.update( sql );
+		// A page without this tag leaves the count as it is.
+		if( this.db.update( sql ) == 0 ) return;
 
 		sql = "UPDATE tags SET uses=uses-1 WHERE id = " + tagID;
 		this.db.update( sql );

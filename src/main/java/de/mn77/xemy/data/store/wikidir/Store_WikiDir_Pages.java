@@ -14,6 +14,7 @@ import de.mn77.tagterminal.data.container.ItemID;
 import de.mn77.tagterminal.data.container.ItemMetaData;
 import de.mn77.tagterminal.data.container.SearchResult;
 import de.mn77.tagterminal.data.container.SearchResultItem;
+import de.mn77.tagterminal.exception.UserException;
 import de.mn77.tagterminal.store.I_Store_Items;
 import de.mn77.xemy.convert.in.ConvertXdocToObj;
 import de.mn77.xemy.convert.out.ConvertObjToXdoc;
@@ -203,7 +204,7 @@ public class Store_WikiDir_Pages implements I_Store_Items<PageData> {
 			U_TextFile.set( file.getFile(), wiki );
 		}
 		catch( final Err_FileSys e ) {
-			MOut.print( "Error: " + e.getMessage() );
+			throw new UserException( e );
 		}
 	}
 
@@ -265,11 +266,11 @@ public class Store_WikiDir_Pages implements I_Store_Items<PageData> {
 		if( title == null || title.trim().length() <= 1 ) return alternate;
 		final StringBuilder sb = new StringBuilder( title.length() );
 		// Spaces become underscores and chars outside ASCII letters, digits and '_' are dropped.
-		// Example: "My Page!" gives "My_Page".
+		// Example: "My Page!" gives "My_Page". When nothing is left, the alternate name is used.
 		for( final char c : title.toCharArray() )
 			if( c == ' ' ) sb.append( '_' );
 			else if( c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9' || c == '_' ) sb.append( c );
-		return sb.toString();
+		return sb.length() == 0 ? alternate : sb.toString();
 	}
 
 	private I_File iGetFile( final int id ) {

@@ -30,8 +30,8 @@ class Store_SQLite3Test {
 			imports[i] = "import " + Files.writeString( this.dir.resolve( i + ".xdoc" ), pages[i] );
 		assertTrue( this.run( imports ).contains( "Added: 1:3" ) );
 		// Each run opens the file again; listings number from 1.
-		String out = this.run( "list", "tag 1 red", "tag 3 red", "tag 3 blue", "tagged red blue" );
-		assertTrue( out.contains( "3  Gamma" ) && out.contains( "1  Gamma" ) );
+		String out = this.run( "list", "tag 1 red", "tag 3 red", "tag 3 blue", "untag 2 red", "tagstats", "tagged red blue" );
+		assertTrue( out.contains( "3  Gamma" ) && out.contains( "blue: 1\nred: 2\n1  Gamma" ), out );
 		assertTrue( this.run( "tagged -or red" ).contains( "2  Gamma" ) );
 		out = this.run( "search some" );
 		assertTrue( out.contains( "2  Gamma" ) && !out.contains( "Beta" ) );
