@@ -46,13 +46,13 @@ public class Store_MariaDB_Pages implements I_Store_Items<PageData> {
 
 	private final MariaDB		db;
 	private final int			storeID;
-	private final I_Store_Tags	sql3tags;
+	private final I_Store_Tags	tableTags;
 
 
-	public Store_MariaDB_Pages(final int storeID, final MariaDB db, final I_Store_Tags sql3tags) {
+	public Store_MariaDB_Pages(final int storeID, final MariaDB db, final I_Store_Tags tableTags) {
 		this.storeID = storeID;
 		this.db = db;
-		this.sql3tags = sql3tags;
+		this.tableTags = tableTags;
 	}
 
 
@@ -94,7 +94,7 @@ public class Store_MariaDB_Pages implements I_Store_Items<PageData> {
 		// A null tag array means the page is saved without tags.
 		if(s.getTags() != null) {
 			for(final String tag : s.getTags())
-				this.sql3tags.classify(pid, tag);
+				this.tableTags.classify(pid, tag);
 		}
 
 		return pid;
