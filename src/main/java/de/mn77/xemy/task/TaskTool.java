@@ -137,7 +137,7 @@ public class TaskTool implements I_TaskTool<PageData> {
 	@Override
 	public Group2<EDIT_RESULT, PageData> edit(final PageData s, final boolean gui) {
 		// The trailing newline is added before writing, so an editor that ends the file with a
-		// newline does not by itself count as a change at line 142.
+		// newline does not by itself count as a change.
 		final String wiki = this.converter.toEdit(s) + "\n";
 		try {
 			final File tmpFile = File.createTempFile("xemy_" + this.dsm.getConfigName() + "_", ".wiki");
@@ -221,8 +221,7 @@ public class TaskTool implements I_TaskTool<PageData> {
 			if(result.trim().length() <= this.converter.getTemplate().trim().length()) throw new UserException("Blank page discarded.");
 			final MDateTime now = new MDateTime();
 			// A new page has no ID, and its title is the current timestamp as text.
-			final PageData sNew = this.converter.toParse(null, result, now.toString(), now, now, 0, false);
-			return sNew;
+			return this.converter.toParse(null, result, now.toString(), now, now, 0, false);
 		}
 		catch(final A_XemyException e) {
 			throw e;

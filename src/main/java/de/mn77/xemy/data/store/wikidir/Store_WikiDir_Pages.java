@@ -130,8 +130,7 @@ public class Store_WikiDir_Pages implements I_Store_Items<PageData> {
 
 	@Override
 	public Collection<ItemMetaData> requestMetaData( final ITEM_META_TYPE sort, final boolean asc, final int requestedAmount ) {
-		final List<ItemMetaData> temp = this.getAllMetaData();
-		return temp;
+		return this.getAllMetaData();
 	}
 
 	@Override
@@ -224,7 +223,7 @@ public class Store_WikiDir_Pages implements I_Store_Items<PageData> {
 			// false.
 			return new ConvertXdocToObj().convert( id, text, f.getNameWithoutSuffix(), f.getModifiedDateTime(), f.getModifiedDateTime(), 0, false );
 		}
-		catch( final de.mn77.base.error.Err_FileSys e ) {
+		catch( final Err_FileSys e ) {
 			throw Err.exit( e );
 		}
 	}
@@ -234,7 +233,7 @@ public class Store_WikiDir_Pages implements I_Store_Items<PageData> {
 			final String text = U_TextFile.read( f.getFile() );
 			return ConvertWikiToMeta.convert( id, text, f.getNameWithoutSuffix(), 0, f.getModifiedDateTime(), f.getModifiedDateTime(), false );
 		}
-		catch( final de.mn77.base.error.Err_FileSys e ) {
+		catch( final Err_FileSys e ) {
 			throw Err.exit( e );
 		}
 	}
@@ -245,7 +244,7 @@ public class Store_WikiDir_Pages implements I_Store_Items<PageData> {
 			final ItemID pid = new ItemID( this.storeID, id );
 			return ConvertWikiToMeta.convert( pid, text, f.getNameWithoutSuffix() );
 		}
-		catch( final de.mn77.base.error.Err_FileSys e ) {
+		catch( final Err_FileSys e ) {
 			throw Err.exit( e );
 		}
 	}
